@@ -190,7 +190,7 @@ public class PicChooseHelper {
      */
     private String generateFileName() {
         String time = NumberUtil.timeStampToDate(System.currentTimeMillis(), "yyyy/MM/dd HH:mm");
-        String mobile = PreferenceUtil.getInstance().getString("mobile");
+        String mobile = PreferenceUtil.getInstance().getString("phone");
         String tem = mobile + time;
         return tem;
     }

@@ -31,7 +31,7 @@ class RepaymentTreatyActivity: BaseActivity<IPresenter>() {
 
         // This activity is not finished, so Back from the loan confirmation returns here.
         btn_sign_immediately.setOnClickListener{
-            startActivity(Intent(this,ConfirmTheLoanActivity::class.java))
+            startActivity(Intent(this,ConfirmTheLoanStateActivity::class.java))
         }
 
     }

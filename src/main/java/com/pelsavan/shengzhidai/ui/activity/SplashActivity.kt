@@ -2,7 +2,6 @@ package com.pelsavan.shengzhidai.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.text.TextUtils
 import com.pelsavan.shengzhidai.R
 import com.jess.arms.base.BaseActivity
@@ -26,10 +25,10 @@ class SplashActivity : BaseActivity<IPresenter>() {
     private var endTime: Long = 0;
     private var delayTime = 0L
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // Taken before super.onCreate so that creation and layout time count toward the minimum.
         startTime = System.currentTimeMillis()
-        super.onCreate(savedInstanceState, persistentState)
+        super.onCreate(savedInstanceState)
 
     }
 

@@ -4,17 +4,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.ImageView
-import android.widget.TextView
 
 import com.pelsavan.shengzhidai.R
 import com.pelsavan.shengzhidai.ui.activity.AuthActivity
 import com.pelsavan.shengzhidai.utils.PicChooseHelper
+import com.pelsavan.shengzhidai.utils.showTakePhotoPop
 import com.jess.arms.base.BaseFragment
 import com.jess.arms.di.component.AppComponent
 import com.jess.arms.mvp.IPresenter
@@ -135,49 +133,7 @@ class AuthStepOneFragment : BaseFragment<IPresenter>() {
      */
     private lateinit var takePhotoPopupWindow: CustomPopupWindow
     fun showTakePhotoPop(title:String,ivEg:Int) {
-        takePhotoPopupWindow = CustomPopupWindow.builder()
-                .inflateView(activity, R.layout.pop_take_photo)
-                .layoutGravity(Gravity.CENTER)
-                .animationStyle(R.style.public_dialog_fade_anim)
-                .customListener(object : CustomPopupWindow.CustomPopupWindowListener {
-                    override fun initPopupView(contentView: View) {
-                        val tvTitle=contentView.findViewById<TextView>(R.id.tv_pop_title)
-                        tvTitle.text=title
-                        val ivEgImg=contentView.findViewById<ImageView>(R.id.iv_eg)
-                        ivEgImg.setBackgroundResource(ivEg)
-                        val btnTakePhoto = contentView.findViewById<Button>(R.id.btn_take_photo)
-                        val btnTakeAlbum = contentView.findViewById<Button>(R.id.btn_selete_photo)
-                        val ivDismiss = contentView.findViewById<ImageView>(R.id.iv_dismiss)
-                        btnTakePhoto.setOnClickListener(object :View.OnClickListener{
-                            override fun onClick(p0: View?) {
-                                picChooseHelper.takePicFromCameraBeforeCheckPermission(object : PicChooseHelper.PicCallBack {
-                                    override fun onSuccessCallBack(uri: Uri?) {
-                                        setImageUri(uri)
-                                        takePhotoPopupWindow.dismiss()
-                                    }
-                                })
-                            }
-                        })
-                        btnTakeAlbum.setOnClickListener(object :View.OnClickListener{
-                            override fun onClick(p0: View?) {
-                                picChooseHelper.takePicFromAlbum(object : PicChooseHelper.PicCallBack {
-                                    override fun onSuccessCallBack(uri: Uri?) {
-                                        setImageUri(uri)
-                                        takePhotoPopupWindow.dismiss()
-                                    }
-                                })
-                            }
-                        })
-
-                        ivDismiss.setOnClickListener(object : View.OnClickListener{
-                            override fun onClick(p0: View?) {
-                                takePhotoPopupWindow.dismiss()
-                            }
-                        })
-                    }
-                })
-                .build()
-        takePhotoPopupWindow.show()
+        takePhotoPopupWindow = picChooseHelper.showTakePhotoPop(activity, title, ivEg) { uri -> setImageUri(uri) }
     }
 
     /**

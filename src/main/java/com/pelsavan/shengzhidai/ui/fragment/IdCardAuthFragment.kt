@@ -1,5 +1,6 @@
 package com.pelsavan.shengzhidai.ui.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -9,6 +10,8 @@ import android.widget.Button
 import android.widget.ImageView
 import com.pelsavan.shengzhidai.R
 import com.pelsavan.shengzhidai.presenter.LoanApplicationAuthPresenter
+import com.pelsavan.shengzhidai.utils.PicChooseHelper
+import com.pelsavan.shengzhidai.utils.showTakePhotoPop
 import com.jess.arms.base.BaseFragment
 import com.jess.arms.di.component.AppComponent
 import com.jess.arms.utils.ArmsUtils
@@ -20,6 +23,9 @@ import com.jess.arms.widget.CustomPopupWindow
  */
 class IdCardAuthFragment : BaseFragment<LoanApplicationAuthPresenter>() {
     lateinit var takePhotoPopupWindow: CustomPopupWindow
+    private lateinit var picChooseHelper: PicChooseHelper
+    // The photo slot last tapped; the picture from the photo popup goes there.
+    private var mClickView: ImageView? = null
     private var warmTipsPopupWindow: CustomPopupWindow? = null
     /**
      * Must be set with setIdCardAuthSuccessCallBackListener before the popup's submit button is
@@ -51,14 +57,18 @@ class IdCardAuthFragment : BaseFragment<LoanApplicationAuthPresenter>() {
      */
     override fun initData(savedInstanceState: Bundle?) {
 
+        picChooseHelper = PicChooseHelper(this)
         // Each photo slot passes its own tip text and example image to the same popup method.
         requireView().findViewById<ImageView>(R.id.iv_idcard_font).setOnClickListener {
+            mClickView = it as ImageView
             showTakePhotoPop(ArmsUtils.getString(activity, R.string.idcard_font_tips), R.mipmap.icon_idcard_eg_font)
         }
         requireView().findViewById<ImageView>(R.id.iv_idcard_back).setOnClickListener {
+            mClickView = it as ImageView
             showTakePhotoPop(ArmsUtils.getString(activity, R.string.idcard_back_tips), R.mipmap.icon_idcard_eg_back)
         }
         requireView().findViewById<ImageView>(R.id.iv_idcard_with_user).setOnClickListener {
+            mClickView = it as ImageView
             showTakePhotoPop(ArmsUtils.getString(activity, R.string.idcard_user_tips), R.mipmap.icon_idcard_with_user)
         }
         requireView().findViewById<Button>(R.id.btn_auth).setOnClickListener {
@@ -67,7 +77,11 @@ class IdCardAuthFragment : BaseFragment<LoanApplicationAuthPresenter>() {
     }
 
     fun showTakePhotoPop(title: String, ivEg: Int) {
+        takePhotoPopupWindow = picChooseHelper.showTakePhotoPop(activity, title, ivEg) { uri -> mClickView?.setImageURI(uri) }
+    }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        picChooseHelper.onActivityResult(requestCode, resultCode, data)
     }
 
 

@@ -1,0 +1,7 @@
+package com.jess.arms.mvp;
+
+/**
+ * Stand-in for MVPArms's IPresenter: the marker of a presenter.
+ */
+public interface IPresenter {
+}
