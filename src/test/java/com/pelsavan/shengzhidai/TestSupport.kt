@@ -31,7 +31,7 @@ abstract class AppTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            if (System.getProperty("public_base_url") == null) {
+            if (!::server.isInitialized) {
                 server = AccountServer.start(0)
                 System.setProperty("public_base_url", "http://localhost:${server.port}/")
             }
