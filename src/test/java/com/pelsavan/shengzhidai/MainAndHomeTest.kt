@@ -16,6 +16,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,9 +25,10 @@ class MainAndHomeTest : AppTest() {
     private fun MainActivity.shown() = supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden }.map { it.javaClass }
 
     @Test
-    fun tabsSwitchBetweenHomeAndAccount() {
+    fun tabsSwitchBetweenHomeAndAccountAndFragmentsEndWithTheScreen() {
         prefs.putString("phone", "13800001234")
-        val main = launch(MainActivity::class.java)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         assertEquals(listOf(HomeFragment::class.java), main.shown())
         main.click(R.id.rb_account)
         idle()
@@ -34,6 +36,9 @@ class MainAndHomeTest : AppTest() {
         main.click(R.id.rb_loan_application)
         idle()
         assertEquals(listOf(HomeFragment::class.java), main.shown())
+        // each destroyed fragment goes to the watcher that the app's lifecycle stored at start
+        controller.destroy()
+        assertTrue(main.isDestroyed)
     }
 
     @Test

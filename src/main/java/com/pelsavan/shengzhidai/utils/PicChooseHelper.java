@@ -189,7 +189,7 @@ public class PicChooseHelper {
      * 创建相机图片名
      */
     private String generateFileName() {
-        String time = NumberUtil.timeStampToDate(System.currentTimeMillis(), "yyyy/MM/dd HH:mm");
+        String time = NumberUtil.timeStampToDate(System.currentTimeMillis(), "yyyyMMddHHmm");
         String mobile = PreferenceUtil.getInstance().getString("phone");
         String tem = mobile + time;
         return tem;
