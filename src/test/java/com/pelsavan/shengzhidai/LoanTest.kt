@@ -41,8 +41,8 @@ class LoanTest : AppTest() {
 
     private fun FragmentActivity.shows(text: String) = assertTrue(textsOf(shown()).toString(), text in textsOf(shown()))
 
-    @Test
-    fun applicationStepsFromIdCardThroughAccountsToMoreInfoThenSubmits() {
+    /** Through id card, phone, fund and taobao to the education step. */
+    private fun toEducationStep(): LoanApplicationAuthActivity {
         val loan = launch(LoanApplicationAuthActivity::class.java)
         loan.assertStep(1)
         loan.tap(R.id.btn_auth)
@@ -59,16 +59,31 @@ class LoanTest : AppTest() {
         loan.shows("公积金认证成功")
         loan.tap(R.id.btn_auth)
         loan.shows("淘宝认证成功")
+        loan.assertStep(3)
+        return loan
+    }
+
+    private fun LoanApplicationAuthActivity.submitsFromMoreInfo() {
+        assertStep(4)
+        shows("补充更多信息可提高审核通过率")
+        tap(R.id.btn_submit_auth)
+        assertEquals(LoanAppliacitonStateActivity::class.java.name, started())
+        assertTrue(isFinishing)
+    }
+
+    @Test
+    fun applicationStepsFromIdCardThroughAccountsToMoreInfoThenSubmits() {
+        val loan = toEducationStep()
+        loan.tap(R.id.btn_auth)
+        loan.submitsFromMoreInfo()
+    }
+
+    @Test
+    fun skippingEducationGoesOnToMoreInfo() {
+        val loan = toEducationStep()
         loan.tap(R.id.btn_skip)
         assertEquals("跳过认证", toast())
-        loan.shows("淘宝认证成功")
-        loan.assertStep(3)
-        loan.tap(R.id.btn_auth)
-        loan.assertStep(4)
-        loan.shows("补充更多信息可提高审核通过率")
-        loan.tap(R.id.btn_submit_auth)
-        assertEquals(LoanAppliacitonStateActivity::class.java.name, loan.started())
-        assertTrue(loan.isFinishing)
+        loan.submitsFromMoreInfo()
     }
 
     @Test

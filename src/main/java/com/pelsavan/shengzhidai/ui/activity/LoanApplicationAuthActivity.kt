@@ -94,9 +94,10 @@ class LoanApplicationAuthActivity : BaseActivity<LoanApplicationAuthPresenter>()
         switchContent(moreInfoFragment)
     }
 
-    // Only shows a toast; it neither switches fragment nor changes the step.
+    // Shows a toast, then goes on to the last step as a success does.
     override fun onEduAuthSkipedCallBack() {
         ArmsUtils.makeText(this, "跳过认证")
+        onEduAuthSuccessCallBack()
     }
 
     // finish() removes this flow from the back stack, so Back from the state screen does not
