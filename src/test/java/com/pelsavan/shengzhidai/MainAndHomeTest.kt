@@ -9,6 +9,7 @@ import com.pelsavan.shengzhidai.ui.activity.MainActivity
 import com.pelsavan.shengzhidai.ui.activity.TravelCouponsAct
 import com.pelsavan.shengzhidai.ui.fragment.AccountFragment
 import com.pelsavan.shengzhidai.ui.fragment.HomeFragment
+import android.widget.TextView
 import com.jess.arms.utils.ArmsUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,18 +25,24 @@ class MainAndHomeTest : AppTest() {
 
     private fun MainActivity.shown() = supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden }.map { it.javaClass }
 
+    private fun MainActivity.tabColours() = listOf(R.id.rb_loan_application, R.id.rb_account).map { findViewById<TextView>(it).currentTextColor }
+
     @Test
     fun tabsSwitchBetweenHomeAndAccountAndFragmentsEndWithTheScreen() {
         prefs.putString("phone", "13800001234")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
         assertEquals(listOf(HomeFragment::class.java), main.shown())
+        val colours = main.tabColours()
+        assertNotEquals(colours[0], colours[1])
         main.click(R.id.rb_account)
         idle()
         assertEquals(listOf(AccountFragment::class.java), main.shown())
+        assertEquals(colours.reversed(), main.tabColours())
         main.click(R.id.rb_loan_application)
         idle()
         assertEquals(listOf(HomeFragment::class.java), main.shown())
+        assertEquals(colours, main.tabColours())
         // each destroyed fragment goes to the watcher that the app's lifecycle stored at start
         controller.destroy()
         assertTrue(main.isDestroyed)
