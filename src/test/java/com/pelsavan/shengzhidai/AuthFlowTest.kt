@@ -74,9 +74,13 @@ class AuthFlowTest : AppTest() {
         val pop = shadowOf(app).latestPopupWindow
         pop.contentView.tap(button)
         val sent = startedIntent()
-        shadowOf(this).receiveResult(sent, result, Intent().setData(Uri.fromFile(File(app.cacheDir, "p.jpg"))))
+        // the camera writes the file it was given; the album hands back a picture of its own
+        val picture = writePicture(if (button == R.id.btn_take_photo) File(shadowOf(app.contentResolver).insertStatements
+                .last().contentValues.getAsString(MediaStore.Images.Media.DATA)) else File(app.cacheDir, "p.png"))
+        shadowOf(this).receiveResult(sent, result, Intent().setData(Uri.fromFile(picture)))
         idle()
         assertEquals(result != Activity.RESULT_OK, pop.isShowing)
+        if (result == Activity.RESULT_OK) assertShowsPicture(step<AuthStepOneFragment>().findViewById(slot))
         return sent
     }
 

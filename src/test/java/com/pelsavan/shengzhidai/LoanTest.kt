@@ -1,5 +1,8 @@
 package com.pelsavan.shengzhidai
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.PopupWindow
@@ -17,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class LoanTest : AppTest() {
@@ -87,7 +91,7 @@ class LoanTest : AppTest() {
     }
 
     @Test
-    fun eachPhotoSlotOpensTakePhotoPopupWithItsTitle() {
+    fun eachPhotoSlotOpensItsPopupAndShowsThePickedPicture() {
         val loan = launch(LoanApplicationAuthActivity::class.java)
         val slots = mapOf(R.id.iv_idcard_font to R.string.idcard_font_tips,
                 R.id.iv_idcard_back to R.string.idcard_back_tips, R.id.iv_idcard_with_user to R.string.idcard_user_tips)
@@ -98,6 +102,14 @@ class LoanTest : AppTest() {
             assertEquals(app.getString(title), (pop.contentView.findViewById<TextView>(R.id.tv_pop_title)).text.toString())
             pop.tap(R.id.iv_dismiss)
             assertFalse(pop.isShowing)
+            loan.tap(slot)
+            val pick = popup()
+            pick.tap(R.id.btn_selete_photo)
+            val picture = writePicture(File(app.cacheDir, "p.png"))
+            shadowOf(loan).receiveResult(loan.startedIntent(), Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            idle()
+            assertFalse(pick.isShowing)
+            assertShowsPicture(loan.shown().findViewById(slot))
         }
         loan.assertStep(1)
     }

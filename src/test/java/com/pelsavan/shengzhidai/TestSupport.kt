@@ -3,9 +3,13 @@ package com.pelsavan.shengzhidai
 import accountserver.AccountServer
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.jess.arms.utils.ArmsUtils
 import com.pelsavan.shengzhidai.model.service.CommonService
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import shengzhibao.pelsavan.commonsdk.utils.PreferenceUtil
+import java.io.File
 
 /**
  * Runs the app under Robolectric against the account server stand-in, started once on a free port;
@@ -80,6 +85,15 @@ abstract class AppTest {
         is ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** Writes a real small picture (a blue 20x10 PNG) where a camera or the album would leave it. */
+    fun writePicture(file: File): File = file.apply {
+        parentFile.mkdirs()
+        outputStream().use { Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The image view shows the picture that writePicture wrote. */
+    fun assertShowsPicture(view: ImageView) = assertEquals(20 to Color.BLUE, (view.drawable as BitmapDrawable).bitmap.run { width to getPixel(0, 0) })
 
     /** A registered user, signed in through the app's own service as RegisterActivity does it. */
     fun signUp(mobile: String): String {
