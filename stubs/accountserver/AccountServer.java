@@ -1,10 +1,15 @@
-// Stands in for the app's account server (SMS code, login, user info, apply), in memory on loopback.
+// Stands in for the app's account server (captcha image, SMS code, login, user info, apply), in memory on loopback.
 package accountserver;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,10 +26,13 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import javax.imageio.ImageIO;
 
 public class AccountServer {
 
     private static final String PREFIX = "/szb/travel/account/";
+    private static final String CAPTCHA_PATH = "/api/travel/account/getVerificationCodeImage";
+    private static final String CAPTCHA_LETTERS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 
     private static class User {
         final String id;
@@ -42,6 +50,7 @@ public class AccountServer {
     private final SecureRandom random = new SecureRandom();
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, String> captchas = new ConcurrentHashMap<>();
     private final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
     private final Map<String, User> usersByToken = new ConcurrentHashMap<>();
 
@@ -71,9 +80,19 @@ public class AccountServer {
         return mobile == null ? null : codes.get(mobile);
     }
 
+    /** The captcha code that the image for this verifyId shows, or null before that image was asked for. */
+    public String captcha(String verifyId) {
+        return verifyId == null ? null : captchas.get(verifyId);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (path.equals(CAPTCHA_PATH)) {
+                String query = ex.getRequestURI().getRawQuery();
+                sendCaptcha(ex, parseForm(new ByteArrayInputStream(query == null ? new byte[0] : query.getBytes(StandardCharsets.UTF_8))).get("verifyId"));
+                return;
+            }
             String name = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : "";
             Map<String, String> form = parseForm(ex.getRequestBody());
             Map<String, Object> answer;
@@ -94,6 +113,7 @@ public class AccountServer {
         String mobile = form.get("mobile");
         if (mobile == null || !mobile.matches("\\d{11}")) return envelope(400, "请输入有效的手机号码");
         if (isEmpty(form.get("verifyId")) || isEmpty(form.get("verifyCode"))) return envelope(400, "请输入图形验证码");
+        if (!form.get("verifyCode").equalsIgnoreCase(captchas.get(form.get("verifyId")))) return envelope(400, "图形验证码错误");
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, code);
         System.out.println("[SMS to " + mobile + "] 您的验证码是" + code);
@@ -130,6 +150,32 @@ public class AccountServer {
         if (isEmpty(flag)) return envelope(400, "申请类型不能为空");
         user.flags.addIfAbsent(flag);
         return envelope(200, "成功");
+    }
+
+    /** A PNG of the code kept for verifyId; a new verifyId gets a new random code. */
+    private void sendCaptcha(HttpExchange ex, String verifyId) throws IOException {
+        if (isEmpty(verifyId)) { send(ex, 404, null); return; }
+        String code = captchas.computeIfAbsent(verifyId, id -> {
+            StringBuilder letters = new StringBuilder();
+            for (int i = 0; i < 4; i++) letters.append(CAPTCHA_LETTERS.charAt(random.nextInt(CAPTCHA_LETTERS.length())));
+            System.out.println("[captcha " + id + "] " + letters);
+            return letters.toString();
+        });
+        BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 100, 40);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
+        g.drawString(code, 12, 29);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     /** The envelope: code and msg; 200 means success. */

@@ -43,6 +43,8 @@ class AppStart {
                 next = shadowOf(splash).nextStartedActivity
             }
             val screen = open(next!!.component!!.className, next)
+            // lets pictures that come over the network (the register screen's captcha) arrive
+            repeat(40) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
             println("Account server stand-in on $baseUrl")
             println("Screen: ${screen.javaClass.simpleName}")
             texts(screen.window.decorView).forEach { println("  $it") }

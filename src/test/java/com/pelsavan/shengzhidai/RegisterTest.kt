@@ -1,6 +1,7 @@
 package com.pelsavan.shengzhidai
 
 import android.widget.CheckBox
+import android.widget.ImageView
 import com.pelsavan.shengzhidai.ui.activity.MainActivity
 import com.pelsavan.shengzhidai.ui.activity.RegisterActivity
 import com.pelsavan.shengzhidai.ui.activity.WebViewActivity
@@ -8,6 +9,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,10 +27,19 @@ class RegisterTest : AppTest() {
         findViewById<CheckBox>(R.id.cb_agree).isChecked = agree
     }
 
-    /** Asks the stand-in for an SMS code through the get-code button and returns the code it sent. */
+    /** The captcha that the stand-in drew for this screen's verifyId, once the screen shows its image. */
+    private fun RegisterActivity.shownCaptcha(): String {
+        val verifyId = RegisterActivity::class.java.getDeclaredField("verifyId").apply { isAccessible = true }.get(this) as String
+        idleUntil("the captcha image") { findViewById<ImageView>(R.id.iv_verifyCode).drawable != null }
+        return server.captcha(verifyId).lowercase()
+    }
+
+    /** Types the shown captcha, asks the stand-in for an SMS code through the get-code button and returns the code it sent. */
     private fun RegisterActivity.requestCode(): String {
+        type(R.id.etVerifyCode, shownCaptcha())
+        val before = server.lastSmsCode(phone)
         click(R.id.btnGetCode)
-        idleUntil("the SMS code") { server.lastSmsCode(phone) != null }
+        idleUntil("the SMS code") { server.lastSmsCode(phone).let { it != null && it != before } }
         return server.lastSmsCode(phone)
     }
 
@@ -58,6 +69,16 @@ class RegisterTest : AppTest() {
         idle()
         assertEquals("获取验证码", register.text(R.id.btnGetCode))
         assertTrue(register.findViewById<android.view.View>(R.id.btnGetCode).isEnabled)
+    }
+
+    @Test
+    fun wrongCaptchaShowsServerMessageAndSendsNoSmsCode() {
+        val register = launch(RegisterActivity::class.java)
+        val mobile = "13800005678"
+        register.fill(mobile, register.shownCaptcha() + "x", "", true)
+        register.click(R.id.btnGetCode)
+        idleUntil("the server's message") { toast() == "图形验证码错误" }
+        assertNull(server.lastSmsCode(mobile))
     }
 
     @Test

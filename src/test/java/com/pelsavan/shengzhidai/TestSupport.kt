@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import shengzhibao.pelsavan.commonsdk.utils.PreferenceUtil
 import java.io.File
+import java.net.URL
 
 /**
  * Runs the app under Robolectric against the account server stand-in, started once on a free port;
@@ -99,7 +100,8 @@ abstract class AppTest {
     fun signUp(mobile: String): String {
         val service = ArmsUtils.obtainAppComponentFromContext(app).repositoryManager()
                 .obtainRetrofitService(CommonService::class.java)
-        service.getSmsCode(mapOf("mobile" to mobile, "verifyId" to "1", "verifyCode" to "abcd")).blockingFirst()
+        URL("http://localhost:${server.port}/api/travel/account/getVerificationCodeImage?verifyId=$mobile").readBytes()
+        service.getSmsCode(mapOf("mobile" to mobile, "verifyId" to mobile, "verifyCode" to server.captcha(mobile))).blockingFirst()
         val token = service.register(mapOf("mobile" to mobile, "code" to server.lastSmsCode(mobile))).blockingFirst().info
         prefs.putString("token", token)
         prefs.putString("phone", mobile)

@@ -118,7 +118,7 @@ class RegisterActivity : BaseActivity<RegisterPresenter>() {
                         .cacheStrategy(1)
                         .isSkipMemoryCache(true)
                         .imageView(iv_verifyCode)
-                        .url("https://service.example/api/travel/account/getVerificationCodeImage?verifyId=$verifyId")
+                        .url(System.getProperty("public_base_url", getString(R.string.public_base_url)) + "api/travel/account/getVerificationCodeImage?verifyId=$verifyId")
                         .build())
     }
 
