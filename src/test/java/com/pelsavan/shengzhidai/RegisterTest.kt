@@ -105,6 +105,7 @@ class RegisterTest : AppTest() {
         register.click(R.id.btnRegister)
         idleUntil("main to open") { prefs.getString("token").isNotEmpty() }
         assertEquals(MainActivity::class.java.name, register.started())
+        assertTrue(register.isFinishing)
         assertEquals(phone, prefs.getString("phone"))
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.pelsavan.shengzhidai.model.entity.FilterEntity
 import com.pelsavan.shengzhidai.ui.activity.ConfirmTheLoanStateActivity
 import com.pelsavan.shengzhidai.ui.activity.HowToTravelActivity
+import com.pelsavan.shengzhidai.ui.activity.LoanApplicationAuthActivity
 import com.pelsavan.shengzhidai.ui.activity.LoanApplyFailActivity
 import com.pelsavan.shengzhidai.ui.activity.RepaymentActivity
 import com.pelsavan.shengzhidai.ui.activity.RepaymentAuthActivity
@@ -88,6 +89,10 @@ class ScreensTest : AppTest() {
             assertTrue("${cls.simpleName}: $all", expected[1]!! in all)
             assertFalse("${cls.simpleName} shows markup: $all", "<" in all)
         }
+        val fail = launch(LoanApplyFailActivity::class.java)
+        fail.click(R.id.btn_apply_loan_again)
+        assertEquals(LoanApplicationAuthActivity::class.java.name, fail.started())
+        assertTrue(fail.isFinishing)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pelsavan.shengzhidai.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 
 import com.pelsavan.shengzhidai.R
@@ -14,7 +15,8 @@ class LoanApplyFailActivity : BaseActivity<IPresenter>() {
     override fun initData(savedInstanceState: Bundle?) {
         setTitle(ArmsUtils.getString(this,R.string.loan_application))
         btn_apply_loan_again.setOnClickListener {
-
+            startActivity(Intent(this, LoanApplicationAuthActivity::class.java))
+            finish()
         }
     }
 

@@ -138,10 +138,11 @@ class RegisterActivity : BaseActivity<RegisterPresenter>() {
                     override fun onNext(datas: RegisterResponse) {
                         if (datas.isSuccess) {
                             // The returned info is stored as "token" and the entered number as
-                            // "phone". Then MainActivity opens without finishing this screen.
+                            // "phone". Then MainActivity opens and this screen finishes.
                             PreferenceUtil.getInstance().putString("token", datas.info)
                             PreferenceUtil.getInstance().putString("phone", et_phone.text.toString())
                             startActivity(Intent(baseContext, MainActivity::class.java))
+                            finish()
                         } else {
                             showMessage(datas.msg)
                         }

@@ -102,6 +102,7 @@ class IdCardAuthFragment : BaseFragment<LoanApplicationAuthPresenter>() {
                                 idCardAuthSuccessCallBackListener.OnIdCardAuthSuccessCallBack()
                             }
                             view.findViewById<Button>(R.id.btn_update_info).setOnClickListener {
+                                warmTipsPopupWindow!!.dismiss()
                             }
 
                             view.findViewById<ImageView>(R.id.iv_dismiss).setOnClickListener {
