@@ -2,6 +2,7 @@ package com.pelsavan.shengzhidai.di.component;
 
 import com.pelsavan.shengzhidai.contract.LoanApplicationAuthContract;
 import com.pelsavan.shengzhidai.di.module.LoanApplicationAuthModule;
+import com.pelsavan.shengzhidai.ui.activity.LoanApplicationAuthActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.di.scope.ActivityScope;
 
@@ -15,6 +16,8 @@ import dagger.Component;
 @ActivityScope
 @Component(modules = LoanApplicationAuthModule.class, dependencies = AppComponent.class)
 public interface LoanApplicationAuthComponent {
+
+    void inject(LoanApplicationAuthActivity activity);
 
     @Component.Builder
     interface Builder {

@@ -2,6 +2,7 @@ package com.pelsavan.shengzhidai.di.component;
 
 import com.pelsavan.shengzhidai.contract.RegisterContract;
 import com.pelsavan.shengzhidai.di.module.RegisterModule;
+import com.pelsavan.shengzhidai.ui.activity.RegisterActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.di.scope.ActivityScope;
 
@@ -11,6 +12,8 @@ import dagger.Component;
 @ActivityScope
 @Component(modules = RegisterModule.class,dependencies = AppComponent.class)
 public interface RegisterComponent {
+
+    void inject(RegisterActivity activity);
 
     @Component.Builder
     interface Builder {
