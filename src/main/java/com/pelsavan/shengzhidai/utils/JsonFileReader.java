@@ -16,9 +16,8 @@ public class JsonFileReader {
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedInputStream bf = new BufferedInputStream(assetManager.open(fileName));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedInputStream bf = new BufferedInputStream(assetManager.open(fileName))) {
             byte[] buffer = new byte[1024];
             int len;
             while ((len = bf.read(buffer)) != -1) {

@@ -208,8 +208,12 @@ public class PicChooseHelper {
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         ContentValues values = new ContentValues();

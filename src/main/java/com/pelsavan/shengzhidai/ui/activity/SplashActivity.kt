@@ -7,6 +7,7 @@ import com.pelsavan.shengzhidai.R
 import com.jess.arms.base.BaseActivity
 import com.jess.arms.di.component.AppComponent
 import com.jess.arms.mvp.IPresenter
+import com.jess.arms.utils.RxLifecycleUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -50,6 +51,7 @@ class SplashActivity : BaseActivity<IPresenter>() {
         Timber.w("delayTime = $delayTime")
         Observable.timer(delayTime, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe{
                     // A missing or empty saved token sends the user to registration. Any other
                     // value opens the main screen.
