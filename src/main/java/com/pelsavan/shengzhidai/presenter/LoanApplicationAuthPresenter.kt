@@ -1,5 +1,6 @@
 package com.pelsavan.shengzhidai.presenter
 
+import com.pelsavan.shengzhidai.app.GlobalConstant
 import com.pelsavan.shengzhidai.contract.LoanApplicationAuthContract
 import com.jess.arms.mvp.BasePresenter
 import com.jess.arms.utils.RxLifecycleUtils
@@ -40,7 +41,7 @@ class LoanApplicationAuthPresenter @Inject constructor(
         mModel.idCardAuth(map)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe(Consumer<Disposable> { mRootView.showLoading() })
-            .retryWhen(RetryWithDelay(3, 2))
+            .retryWhen(RetryWithDelay(GlobalConstant.MAX_RETRIES, GlobalConstant.RETRY_DELAY_SECOND))
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally(Action { mRootView.hideLoading() })

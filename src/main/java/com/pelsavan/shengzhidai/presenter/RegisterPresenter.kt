@@ -1,5 +1,6 @@
 package com.pelsavan.shengzhidai.presenter
 
+import com.pelsavan.shengzhidai.app.GlobalConstant
 import com.pelsavan.shengzhidai.contract.RegisterContract
 import com.pelsavan.shengzhidai.model.entity.RegisterResponse
 import com.pelsavan.shengzhidai.model.entity.SmsCodeResponse
@@ -42,7 +43,7 @@ class RegisterPresenter @Inject constructor(
         // runs once via doFinally, after up to 3 retries 2 s apart or on lifecycle disposal.
         mModel.register(map)
             .subscribeOn(Schedulers.io())
-            .retryWhen(RetryWithDelay(3, 2))
+            .retryWhen(RetryWithDelay(GlobalConstant.MAX_RETRIES, GlobalConstant.RETRY_DELAY_SECOND))
             .doOnSubscribe(Consumer<Disposable> { mRootView.showLoading() })
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -74,7 +75,7 @@ class RegisterPresenter @Inject constructor(
 
         mModel.getSmsCode(map)
                 .subscribeOn(Schedulers.io())
-                .retryWhen(RetryWithDelay(3, 2))
+                .retryWhen(RetryWithDelay(GlobalConstant.MAX_RETRIES, GlobalConstant.RETRY_DELAY_SECOND))
                 .doOnSubscribe(Consumer<Disposable> { mRootView.showLoading() })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

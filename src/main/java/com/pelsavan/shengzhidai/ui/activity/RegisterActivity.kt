@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import com.pelsavan.shengzhidai.R
+import com.pelsavan.shengzhidai.app.GlobalConstant
 import com.pelsavan.shengzhidai.model.entity.RegisterResponse
 import com.pelsavan.shengzhidai.model.entity.SmsCodeResponse
 import com.pelsavan.shengzhidai.model.service.CommonService
@@ -131,7 +132,7 @@ class RegisterActivity : BaseActivity<RegisterPresenter>() {
         ArmsUtils.obtainAppComponentFromContext(this).repositoryManager()
                 .obtainRetrofitService(CommonService::class.java).register(map)
                 .subscribeOn(Schedulers.io())
-                .retryWhen(RetryWithDelay(3, 2))
+                .retryWhen(RetryWithDelay(GlobalConstant.MAX_RETRIES, GlobalConstant.RETRY_DELAY_SECOND))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(object : ErrorHandleSubscriber<RegisterResponse>(rxErrorHandler) {
@@ -174,7 +175,7 @@ class RegisterActivity : BaseActivity<RegisterPresenter>() {
         ArmsUtils.obtainAppComponentFromContext(this).repositoryManager()
                 .obtainRetrofitService(CommonService::class.java).getSmsCode(map)
                 .subscribeOn(Schedulers.io())
-                .retryWhen(RetryWithDelay(3, 2))
+                .retryWhen(RetryWithDelay(GlobalConstant.MAX_RETRIES, GlobalConstant.RETRY_DELAY_SECOND))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(object : ErrorHandleSubscriber<SmsCodeResponse>(rxErrorHandler) {

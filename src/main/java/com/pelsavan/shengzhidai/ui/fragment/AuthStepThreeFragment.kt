@@ -12,6 +12,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.pelsavan.shengzhidai.R
+import com.pelsavan.shengzhidai.app.GlobalConstant
 import com.pelsavan.shengzhidai.model.entity.ProvinceDataBean
 import com.pelsavan.shengzhidai.model.service.CommonService
 import com.pelsavan.shengzhidai.ui.activity.AuthActivity
@@ -245,7 +246,7 @@ class AuthStepThreeFragment : BaseFragment<IPresenter>() {
         map["flag"] = flag
         val observable = ArmsUtils.obtainAppComponentFromContext(activity).repositoryManager().obtainRetrofitService(CommonService::class.java).apply(map)
                 .subscribeOn(Schedulers.io())
-                .retryWhen(RetryWithDelay(3, 2))
+                .retryWhen(RetryWithDelay(GlobalConstant.MAX_RETRIES, GlobalConstant.RETRY_DELAY_SECOND))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
         observable.subscribe(object : ErrorHandleSubscriber<BaseResponse>(rxErrorHandler) {

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.pelsavan.shengzhidai.R
+import com.pelsavan.shengzhidai.app.GlobalConstant
 import com.pelsavan.shengzhidai.model.entity.UserInfoResponse
 import com.pelsavan.shengzhidai.model.service.CommonService
 import com.pelsavan.shengzhidai.ui.activity.AuthActivity
@@ -73,7 +74,7 @@ class HomeFragment : BaseFragment<IPresenter>() {
         // 2 seconds apart, before the error handler sees it. The lifecycle binding drops the
         // result once the fragment is gone.
         ArmsUtils.obtainAppComponentFromContext(activity).repositoryManager().obtainRetrofitService(CommonService::class.java)
-                .getUserInfo(params).subscribeOn(Schedulers.io()).retryWhen(RetryWithDelay(3, 2))
+                .getUserInfo(params).subscribeOn(Schedulers.io()).retryWhen(RetryWithDelay(GlobalConstant.MAX_RETRIES, GlobalConstant.RETRY_DELAY_SECOND))
                 .observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindToLifecycle(this)).subscribe(object : ErrorHandleSubscriber<UserInfoResponse>(rxErrorHandler) {
                     override fun onNext(datas: UserInfoResponse) {
                         if (datas.isSuccess) {
