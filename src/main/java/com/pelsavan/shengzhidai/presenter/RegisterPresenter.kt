@@ -55,7 +55,7 @@ class RegisterPresenter @Inject constructor(
                     // failure msg is shown and nothing is stored. Transport errors skip this and
                     // go to mErrorHandler.
                     if(datas.isSuccess){
-                        PreferenceUtil.getInstance().putString("token",datas.info)
+                        PreferenceUtil.getInstance().putString(GlobalConstant.TOKEN,datas.info)
                     }else{
                         mRootView.showMessage(datas.msg)
                     }

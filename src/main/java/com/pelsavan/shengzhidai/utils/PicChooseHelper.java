@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 
+import com.pelsavan.shengzhidai.app.GlobalConstant;
+
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.integration.IRepositoryManager;
@@ -190,7 +192,7 @@ public class PicChooseHelper {
      */
     private String generateFileName() {
         String time = NumberUtil.timeStampToDate(System.currentTimeMillis(), "yyyyMMddHHmm");
-        String mobile = PreferenceUtil.getInstance().getString("phone");
+        String mobile = PreferenceUtil.getInstance().getString(GlobalConstant.PHONE);
         String tem = mobile + time;
         return tem;
     }

@@ -5,6 +5,7 @@ import android.support.v7.app.AlertDialog
 import android.view.View
 
 import com.pelsavan.shengzhidai.R
+import com.pelsavan.shengzhidai.app.GlobalConstant
 import com.jess.arms.base.BaseActivity
 import com.jess.arms.di.component.AppComponent
 import com.jess.arms.mvp.IPresenter
@@ -26,7 +27,7 @@ class AccountDetailAct : BaseActivity<IPresenter>() {
             ll_personal_info.visibility = if (ll_personal_info.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
         // The stored phone number is shown as stored, with no formatting.
-        val phone = PreferenceUtil.getInstance().getString("phone")
+        val phone = PreferenceUtil.getInstance().getString(GlobalConstant.PHONE)
         tv_user_phone.text = phone
         ll_protocol.setOnClickListener { WebViewActivity.startActivity(this, "服务协议", "file:///android_asset/agree.html") }
         ll_version_update.setOnClickListener { showVersionUpdatePop() }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.pelsavan.shengzhidai.R
+import com.pelsavan.shengzhidai.app.GlobalConstant
 import com.jess.arms.base.BaseActivity
 import com.jess.arms.di.component.AppComponent
 import com.jess.arms.mvp.IPresenter
@@ -29,7 +30,7 @@ class AuthStateActivity : BaseActivity<IPresenter>() {
         val time = System.currentTimeMillis()
         // -1 marks "no apply time stored"; the > 0 check then skips the gap check and the button
         // keeps its layout text.
-        val applyTime = PreferenceUtil.getInstance().getLong("apply_time", -1)
+        val applyTime = PreferenceUtil.getInstance().getLong(GlobalConstant.APPLY_TIME, -1)
         if (applyTime > 0) {
             val countDown = DateUtils.getGapCount(Date(applyTime), Date(time))
             // Once getGapCount between the stored apply time and now reaches 1, the button

@@ -140,8 +140,8 @@ class RegisterActivity : BaseActivity<RegisterPresenter>() {
                         if (datas.isSuccess) {
                             // The returned info is stored as "token" and the entered number as
                             // "phone". Then MainActivity opens and this screen finishes.
-                            PreferenceUtil.getInstance().putString("token", datas.info)
-                            PreferenceUtil.getInstance().putString("phone", et_phone.text.toString())
+                            PreferenceUtil.getInstance().putString(GlobalConstant.TOKEN, datas.info)
+                            PreferenceUtil.getInstance().putString(GlobalConstant.PHONE, et_phone.text.toString())
                             startActivity(Intent(baseContext, MainActivity::class.java))
                             finish()
                         } else {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import com.pelsavan.shengzhidai.R
+import com.pelsavan.shengzhidai.app.GlobalConstant
 import com.jess.arms.base.BaseActivity
 import com.jess.arms.di.component.AppComponent
 import com.jess.arms.mvp.IPresenter
@@ -55,7 +56,7 @@ class SplashActivity : BaseActivity<IPresenter>() {
                 .subscribe{
                     // A missing or empty saved token sends the user to registration. Any other
                     // value opens the main screen.
-                    if(TextUtils.isEmpty(PreferenceUtil.getInstance().getString("token"))){
+                    if(TextUtils.isEmpty(PreferenceUtil.getInstance().getString(GlobalConstant.TOKEN))){
                         startActivity(Intent(this@SplashActivity, RegisterActivity::class.java))
                     }else{
                         startActivity(Intent(this@SplashActivity,MainActivity::class.java))

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.ListView
 import android.widget.TextView
 import com.pelsavan.shengzhidai.R
+import com.pelsavan.shengzhidai.app.GlobalConstant
 import com.jess.arms.base.BaseActivity
 import com.jess.arms.di.component.AppComponent
 import com.jess.arms.mvp.IPresenter
@@ -31,7 +32,7 @@ class TravelCouponsAct : BaseActivity<IPresenter>() {
         couponsList= ArrayList()
 
         // 计算券时间
-        val long=PreferenceUtil.getInstance().getLong("apply_time")
+        val long=PreferenceUtil.getInstance().getLong(GlobalConstant.APPLY_TIME)
         // Only the day is shown, so the time of day in apply_time is dropped from both displayed
         // dates.
         val sdf = SimpleDateFormat("yyyy-MM-dd")

@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.pelsavan.shengzhidai.R
+import com.pelsavan.shengzhidai.app.GlobalConstant
 import com.pelsavan.shengzhidai.presenter.MainPresenter
 import com.pelsavan.shengzhidai.ui.activity.AccountDetailAct
 import com.jess.arms.base.BaseFragment
@@ -50,7 +51,7 @@ class AccountFragment : BaseFragment<MainPresenter>() {
         // Only the last four characters are shown: "13800001234" becomes "hi，***1234!". A stored
         // value shorter than four characters makes the start index negative, and subSequence
         // throws.
-        val phoneNum = PreferenceUtil.getInstance().getString("phone")
+        val phoneNum = PreferenceUtil.getInstance().getString(GlobalConstant.PHONE)
         view!!.findViewById<TextView>(R.id.tv_user_phone).text =
                 "hi，" + "***" +
                         phoneNum.subSequence(phoneNum.length - 4, phoneNum.length) + "!"

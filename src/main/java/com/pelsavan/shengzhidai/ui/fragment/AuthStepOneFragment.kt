@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import com.pelsavan.shengzhidai.R
+import com.pelsavan.shengzhidai.app.GlobalConstant
 import com.pelsavan.shengzhidai.ui.activity.AuthActivity
 import com.pelsavan.shengzhidai.utils.PicChooseHelper
 import com.pelsavan.shengzhidai.utils.showTakePhotoPop
@@ -45,13 +46,13 @@ class AuthStepOneFragment : BaseFragment<IPresenter>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         ll_pic_contaner.visibility=View.GONE
-        et_user_id.setText(PreferenceUtil.getInstance().getString("idCard"))
+        et_user_id.setText(PreferenceUtil.getInstance().getString(GlobalConstant.IDCARD))
         // A stored value that is not empty disables editing, so an ID already on record cannot be
         // changed here.
         if(!TextUtils.isEmpty(et_user_id.text)){
             et_user_id.isEnabled=false
         }
-        et_user_name.setText(PreferenceUtil.getInstance().getString("userName"))
+        et_user_name.setText(PreferenceUtil.getInstance().getString(GlobalConstant.USER_NAME))
         if(!TextUtils.isEmpty(et_user_name.text)){
             et_user_name.isEnabled=false
         }
@@ -93,8 +94,8 @@ class AuthStepOneFragment : BaseFragment<IPresenter>() {
                 if(checkNotNull()){
                     // Both values are saved before switching steps, so the next initData prefills
                     // them and locks the fields.
-                    PreferenceUtil.getInstance().putString("userName",et_user_name.text.toString())
-                    PreferenceUtil.getInstance().putString("idCard",et_user_id.text.toString())
+                    PreferenceUtil.getInstance().putString(GlobalConstant.USER_NAME,et_user_name.text.toString())
+                    PreferenceUtil.getInstance().putString(GlobalConstant.IDCARD,et_user_id.text.toString())
                     ll_pic_contaner.visibility=View.VISIBLE
                     ll_input_contaner.visibility=View.GONE
                 }

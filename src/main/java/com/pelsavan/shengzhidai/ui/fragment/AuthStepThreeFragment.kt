@@ -56,8 +56,8 @@ class AuthStepThreeFragment : BaseFragment<IPresenter>() {
         // change them. checkNotNull still checks them, because a missing preference leaves them
         // empty.
         rxErrorHandler = ArmsUtils.obtainAppComponentFromContext(activity).rxErrorHandler()
-        (view!!.findViewById(R.id.et_user_name) as EditText).setText(PreferenceUtil.getInstance().getString("userName"))
-        (view!!.findViewById(R.id.et_phone) as EditText).setText(PreferenceUtil.getInstance().getString("phone"))
+        (view!!.findViewById(R.id.et_user_name) as EditText).setText(PreferenceUtil.getInstance().getString(GlobalConstant.USER_NAME))
+        (view!!.findViewById(R.id.et_phone) as EditText).setText(PreferenceUtil.getInstance().getString(GlobalConstant.PHONE))
         (view!!.findViewById(R.id.et_user_name) as EditText).isEnabled=false
         (view!!.findViewById(R.id.et_phone) as EditText).isEnabled=false
         // options1, options2 and options3 index into the same three lists passed to setPicker
@@ -256,7 +256,7 @@ class AuthStepThreeFragment : BaseFragment<IPresenter>() {
                 // it is.
                 if(datas.isSuccess){
                     val activity=activity as AuthActivity
-                    PreferenceUtil.getInstance().putLong("apply_time",System.currentTimeMillis())
+                    PreferenceUtil.getInstance().putLong(GlobalConstant.APPLY_TIME,System.currentTimeMillis())
                     activity!!.authStepThreeSuccess()
                 }else{
                     showMsg(datas.msg)

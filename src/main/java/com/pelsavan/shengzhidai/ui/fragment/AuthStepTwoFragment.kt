@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import com.pelsavan.shengzhidai.R
+import com.pelsavan.shengzhidai.app.GlobalConstant
 import com.pelsavan.shengzhidai.ui.activity.AuthActivity
 import com.jess.arms.base.BaseFragment
 import com.jess.arms.di.component.AppComponent
@@ -25,8 +26,8 @@ class AuthStepTwoFragment : BaseFragment<IPresenter>() {
     override fun initData(savedInstanceState: Bundle?) {
         // Name and phone come from stored preferences and are then locked. They still go through
         // checkNotNull, so an empty stored value fails the first check below.
-        getView()!!.findViewById<EditText>(R.id.et_user_name).setText(PreferenceUtil.getInstance().getString("userName"))
-        getView()!!.findViewById<EditText>(R.id.et_phone).setText(PreferenceUtil.getInstance().getString("phone"))
+        getView()!!.findViewById<EditText>(R.id.et_user_name).setText(PreferenceUtil.getInstance().getString(GlobalConstant.USER_NAME))
+        getView()!!.findViewById<EditText>(R.id.et_phone).setText(PreferenceUtil.getInstance().getString(GlobalConstant.PHONE))
 
         getView()!!.findViewById<EditText>(R.id.et_user_name).isEnabled = false
         getView()!!.findViewById<EditText>(R.id.et_phone).isEnabled = false

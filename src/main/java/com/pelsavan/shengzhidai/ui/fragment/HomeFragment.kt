@@ -110,7 +110,7 @@ class HomeFragment : BaseFragment<IPresenter>() {
                             }
                             // idCard is saved only for a successful response with a non-empty
                             // flag.
-                            PreferenceUtil.getInstance().putString("idCard", datas.info.idCard)
+                            PreferenceUtil.getInstance().putString(GlobalConstant.IDCARD, datas.info.idCard)
                         }
                     }
                 })
