@@ -68,9 +68,9 @@ class FeedbackAct : BaseActivity<IPresenter>() {
                         // Each option copies its own text into the type label, then closes the
                         // popup.
                         override fun initPopupView(view: View) {
-                            val tv_type_error = view.findViewById(R.id.tv_type_error) as TextView
-                            val tv_type_sugget = view.findViewById(R.id.tv_type_sugget) as TextView
-                            val tv_type_other = view.findViewById(R.id.tv_type_other) as TextView
+                            val tv_type_error = view.findViewById<TextView>(R.id.tv_type_error)
+                            val tv_type_sugget = view.findViewById<TextView>(R.id.tv_type_sugget)
+                            val tv_type_other = view.findViewById<TextView>(R.id.tv_type_other)
                             tv_type_error.setOnClickListener(View.OnClickListener {
                                 tv_feedbak_type.text = tv_type_error.getText()
                                 // Clicks come only after show(), by which point popupWindow has

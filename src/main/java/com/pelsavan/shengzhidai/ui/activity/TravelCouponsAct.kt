@@ -72,10 +72,10 @@ class TravelCouponsAct : BaseActivity<IPresenter>() {
     class CouponsAdapter(context: Context, list: List<CouponsBean>) : CommonAdapter<CouponsBean>(context, list, R.layout.item_coupon) {
         override fun fillData(holder: ViewHolder?, position: Int) {
 
-            val tvMoney: TextView = holder!!.getView(R.id.tv_coupon_money) as TextView
-            val tvState: TextView = holder.getView(R.id.tv_coupon_state) as TextView
-            val tvMsg: TextView = holder.getView(R.id.tv_coupon_msg) as TextView
-            val tvDate: TextView = holder.getView(R.id.tv_coupon_date) as TextView
+            val tvMoney: TextView = holder!!.getView(R.id.tv_coupon_money)
+            val tvState: TextView = holder.getView(R.id.tv_coupon_state)
+            val tvMsg: TextView = holder.getView(R.id.tv_coupon_msg)
+            val tvDate: TextView = holder.getView(R.id.tv_coupon_date)
             // The listener is set on every bind. While the else branch keeps the view disabled,
             // taps do not fire it.
             tvState.setOnClickListener { ArmsUtils.makeText(mContext,"申请通过后方可使用！") }

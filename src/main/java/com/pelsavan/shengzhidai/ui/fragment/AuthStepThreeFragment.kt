@@ -56,81 +56,79 @@ class AuthStepThreeFragment : BaseFragment<IPresenter>() {
         // change them. checkNotNull still checks them, because a missing preference leaves them
         // empty.
         rxErrorHandler = ArmsUtils.obtainAppComponentFromContext(activity).rxErrorHandler()
-        (view!!.findViewById(R.id.et_user_name) as EditText).setText(PreferenceUtil.getInstance().getString(GlobalConstant.USER_NAME))
-        (view!!.findViewById(R.id.et_phone) as EditText).setText(PreferenceUtil.getInstance().getString(GlobalConstant.PHONE))
-        (view!!.findViewById(R.id.et_user_name) as EditText).isEnabled=false
-        (view!!.findViewById(R.id.et_phone) as EditText).isEnabled=false
+        view!!.findViewById<EditText>(R.id.et_user_name).setText(PreferenceUtil.getInstance().getString(GlobalConstant.USER_NAME))
+        view!!.findViewById<EditText>(R.id.et_phone).setText(PreferenceUtil.getInstance().getString(GlobalConstant.PHONE))
+        view!!.findViewById<EditText>(R.id.et_user_name).isEnabled=false
+        view!!.findViewById<EditText>(R.id.et_phone).isEnabled=false
         // options1, options2 and options3 index into the same three lists passed to setPicker
         // below, so they follow the province, city and district alignment that parseJson builds.
         mapPicker = OptionsPickerBuilder(activity, OnOptionsSelectListener { options1, options2, options3, v ->
-            (view!!.findViewById(R.id.tv_map_pick) as TextView).text = "${provinceBeanList!![options1].name}${cityList!![options1][options2].name}${districtList!![options1][options2][options3]}"
+            view!!.findViewById<TextView>(R.id.tv_map_pick).text = "${provinceBeanList!![options1].name}${cityList!![options1][options2].name}${districtList!![options1][options2][options3]}"
         }).build<ProvinceDataBean>()
         // parseJson has to run before setPicker, because the picker is given the three lists and
         // reads their contents as the options.
         val json = JsonFileReader.getJson(activity, "province_data.json")
         parseJson(json)
         mapPicker.setPicker(provinceBeanList, cityList, districtList)
-        (view!!.findViewById(R.id.tv_map_pick) as TextView).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_map_pick).setOnClickListener {
             mapPicker.show()
         }
         val marryStateList = listOf("已婚", "未婚", "离异", "丧偶")
         marryStatePicker = OptionsPickerBuilder(activity, OnOptionsSelectListener { options1, options2, options3, v ->
-            (view!!.findViewById(R.id.tv_marrystate) as TextView).text = marryStateList[options1]
+            view!!.findViewById<TextView>(R.id.tv_marrystate).text = marryStateList[options1]
         }).build<String>()
         marryStatePicker.setPicker(marryStateList)
-        (view!!.findViewById(R.id.tv_marrystate) as TextView).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_marrystate).setOnClickListener {
             marryStatePicker.show()
         }
         val salaryList = listOf("5万以下", "5万-10万", "11万-20万", "21万-30万", "31万及以上")
         salaryPicker = OptionsPickerBuilder(activity, OnOptionsSelectListener { options1, options2, options3, v ->
-            (view!!.findViewById(R.id.tv_sallary) as TextView).text = salaryList[options1]
+            view!!.findViewById<TextView>(R.id.tv_sallary).text = salaryList[options1]
         }).build<String>()
         salaryPicker.setPicker(salaryList)
-        (view!!.findViewById(R.id.tv_sallary) as TextView).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_sallary).setOnClickListener {
             salaryPicker.show()
         }
         val eduList = listOf("硕士及以上", "本科", "专科", "大专", "高中及以下")
         eduPicker = OptionsPickerBuilder(activity, OnOptionsSelectListener { options1, options2, options3, v ->
-            (view!!.findViewById(R.id.tv_edu) as TextView).text = eduList[options1]
+            view!!.findViewById<TextView>(R.id.tv_edu).text = eduList[options1]
         }).build<String>()
         eduPicker.setPicker(eduList)
-        (view!!.findViewById(R.id.tv_edu) as TextView).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_edu).setOnClickListener {
             eduPicker.show()
         }
         val workTimeList = listOf("1年及以下", "1-2年（含）", "2-3年（含）", "3-5年（含）", "5年以上")
         workTimePicker = OptionsPickerBuilder(activity, OnOptionsSelectListener { options1, options2, options3, v ->
-            (view!!.findViewById(R.id.tv_work_time) as TextView).text = workTimeList[options1]
+            view!!.findViewById<TextView>(R.id.tv_work_time).text = workTimeList[options1]
         }).build<String>()
         workTimePicker.setPicker(workTimeList)
-        (view!!.findViewById(R.id.tv_work_time) as TextView).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_work_time).setOnClickListener {
             workTimePicker.show()
         }
         // The first contact's choices differ from the second contact's (relationList2), so each
         // picker writes only to its own field.
         val relationList = listOf("父母", "配偶", "兄弟姐妹")
         relationPicker1 = OptionsPickerBuilder(activity, OnOptionsSelectListener { options1, options2, options3, v ->
-            (view!!.findViewById(R.id.tv_relation1) as TextView).text = relationList[options1]
+            view!!.findViewById<TextView>(R.id.tv_relation1).text = relationList[options1]
         }).build<String>()
         relationPicker1.setPicker(relationList)
-        (view!!.findViewById(R.id.tv_relation1) as TextView).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_relation1).setOnClickListener {
             relationPicker1.show()
         }
         val relationList2 = listOf("同事", "朋友", "亲属")
         relationPicker2 = OptionsPickerBuilder(activity, OnOptionsSelectListener { options1, options2, options3, v ->
-            (view!!.findViewById(R.id.tv_relation2) as TextView).text = relationList2[options1]
+            view!!.findViewById<TextView>(R.id.tv_relation2).text = relationList2[options1]
         }).build<String>()
         relationPicker2.setPicker(relationList2)
-        (view!!.findViewById(R.id.tv_relation2) as TextView).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_relation2).setOnClickListener {
             relationPicker2.show()
         }
-        (view!!.findViewById(R.id.btn_submit_auth) as Button).setOnClickListener {
+        view!!.findViewById<Button>(R.id.btn_submit_auth).setOnClickListener {
             // The form is submitted only when every check passes. Otherwise a message for the
             // first failing field is shown.
             if (checkNotNull()) {
-                val  activity=activity as AuthActivity
-                val flag=activity!!.flag;
                 // The activity's flag is the only value sent in the request.
-                apply(flag!!)
+                apply((activity as AuthActivity).flag!!)
             }
         }
 
@@ -141,94 +139,94 @@ class AuthStepThreeFragment : BaseFragment<IPresenter>() {
      * message the user sees. Picker fields count as filled once a picker has written their text.
      */
     private fun checkNotNull(): Boolean {
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.et_user_name) as EditText).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<EditText>(R.id.et_user_name).text)) {
             showMsg("请输入姓名")
             return false
         }
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.et_phone) as EditText).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<EditText>(R.id.et_phone).text)) {
             showMsg("请输入手机号码")
             return false
         }
         // Only the length is checked. Any 11 characters pass, with no digit check.
-        if ((view!!.findViewById(R.id.et_phone) as EditText).text.length!=11) {
+        if (view!!.findViewById<EditText>(R.id.et_phone).text.length!=11) {
             showMsg("请输入正确的手机号码")
             return false
         }
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.tv_marrystate) as TextView).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<TextView>(R.id.tv_marrystate).text)) {
             showMsg("请选择婚姻状态")
             return false
         }
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.tv_sallary) as TextView).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<TextView>(R.id.tv_sallary).text)) {
             showMsg("请选择年收入")
             return false
         }
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.tv_edu) as TextView).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<TextView>(R.id.tv_edu).text)) {
             showMsg("请选择学历")
             return false
         }
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.tv_map_pick) as TextView).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<TextView>(R.id.tv_map_pick).text)) {
             showMsg("请选择公司所在地")
             return false
         }
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.tv_work_time) as TextView).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<TextView>(R.id.tv_work_time).text)) {
             showMsg("请选择工作年限")
             return false
         }
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.tv_relation1) as TextView).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<TextView>(R.id.tv_relation1).text)) {
             showMsg("请选择联系人关系")
             return false
         }
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.tv_relation2) as TextView).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<TextView>(R.id.tv_relation2).text)) {
             showMsg("请选择联系人关系")
             return false
         }
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.et_company_name) as EditText).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<EditText>(R.id.et_company_name).text)) {
             showMsg("请输入公司名称")
             return false
         }
         // Company name needs at least 8 characters and company address at least 10, counted as
         // text length.
-        if ((view!!.findViewById(R.id.et_company_name) as EditText).text.length <8) {
+        if (view!!.findViewById<EditText>(R.id.et_company_name).text.length <8) {
             showMsg("公司名称不能低于8个字符")
             return false
         }
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.et_company_adr) as EditText).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<EditText>(R.id.et_company_adr).text)) {
             showMsg("请输入公司地址")
             return false
         }
-        if ((view!!.findViewById(R.id.et_company_adr) as EditText).text.length < 10) {
+        if (view!!.findViewById<EditText>(R.id.et_company_adr).text.length < 10) {
             showMsg("公司地址不能低于10个字符")
             return false
         }
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.et_area_code) as EditText).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<EditText>(R.id.et_area_code).text)) {
             showMsg("请输入公司电话所在区号")
             return false
         }
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.et_company_tel) as EditText).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<EditText>(R.id.et_company_tel).text)) {
             showMsg("请输入公司电话")
             return false
         }
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.et_relation_name1) as EditText).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<EditText>(R.id.et_relation_name1).text)) {
             showMsg("请输入联系人姓名")
             return false
         }
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.et_relation_name2) as EditText).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<EditText>(R.id.et_relation_name2).text)) {
             showMsg("请输入联系人姓名")
             return false
         }
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.et_relation_phone1) as EditText).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<EditText>(R.id.et_relation_phone1).text)) {
             showMsg("请输入联系人电话")
             return false
         }
-        if (TextUtils.isEmpty((view!!.findViewById(R.id.et_relation_phone2) as EditText).text)) {
+        if (TextUtils.isEmpty(view!!.findViewById<EditText>(R.id.et_relation_phone2).text)) {
             showMsg("请输入联系人电话")
             return false
         }
         // Both contact phones must be exactly 11 characters long, and both cases share a single
         // message.
         if (
-            (view!!.findViewById(R.id.et_relation_phone1) as EditText).text.length!=11 ||
-            (view!!.findViewById(R.id.et_relation_phone2) as EditText).text.length!=11
+            view!!.findViewById<EditText>(R.id.et_relation_phone1).text.length!=11 ||
+            view!!.findViewById<EditText>(R.id.et_relation_phone2).text.length!=11
         ) {
             showMsg("请输入有效的手机号码")
             return false
@@ -255,9 +253,8 @@ class AuthStepThreeFragment : BaseFragment<IPresenter>() {
                 // the activity on. A failed response shows the server's msg and leaves the form as
                 // it is.
                 if(datas.isSuccess){
-                    val activity=activity as AuthActivity
                     PreferenceUtil.getInstance().putLong(GlobalConstant.APPLY_TIME,System.currentTimeMillis())
-                    activity!!.authStepThreeSuccess()
+                    (activity as AuthActivity).authStepThreeSuccess()
                 }else{
                     showMsg(datas.msg)
                 }
