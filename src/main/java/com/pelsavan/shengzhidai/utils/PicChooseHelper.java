@@ -193,8 +193,7 @@ public class PicChooseHelper {
     private String generateFileName() {
         String time = NumberUtil.timeStampToDate(System.currentTimeMillis(), "yyyyMMddHHmm");
         String mobile = PreferenceUtil.getInstance().getString(GlobalConstant.PHONE);
-        String tem = mobile + time;
-        return tem;
+        return mobile + time;
     }
 
     /**
@@ -220,9 +219,8 @@ public class PicChooseHelper {
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, filePath);
-        Uri uri = mActivity.getContentResolver().insert(
+        return mActivity.getContentResolver().insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return uri;
     }
 
 

@@ -32,24 +32,17 @@ class TravelCouponsAct : BaseActivity<IPresenter>() {
         couponsList= ArrayList()
 
         // 计算券时间
-        val long=PreferenceUtil.getInstance().getLong(GlobalConstant.APPLY_TIME)
+        val applyTime=PreferenceUtil.getInstance().getLong(GlobalConstant.APPLY_TIME)
         // Only the day is shown, so the time of day in apply_time is dropped from both displayed
         // dates.
         val sdf = SimpleDateFormat("yyyy-MM-dd")
-        val startDate: Date
-        val start: String
-
-        val endDate: Date
-        val end: String
-        val date=Date(long)
+        val date=Date(applyTime)
         val cur=Date(System.currentTimeMillis())
         // 开始日期
-        startDate = date
-        start = sdf.format(startDate)
+        val start = sdf.format(date)
         // 172800000 ms is 48 hours, so the end date is two days after the application time, e.g.
         // applied on day 10, shown as valid until day 12.
-        endDate = Date(long + 172800000)
-        end = sdf.format(endDate)
+        val end = sdf.format(Date(applyTime + 172800000))
         // 在有效期内 默认可用
         val isEnable=!(DateUtils.getGapCount(date,cur)>2)
 

@@ -41,7 +41,6 @@ class TelePhoneAuthFragment : BaseFragment<IPresenter>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         val tv_keep_auth = view!!.findViewById<TextView>(R.id.tv_keep_auth)
-        val context = context
         // The string resource holds HTML markup, which fromHtml turns into styled text instead of
         // showing the tags.
         tv_keep_auth.text = Html.fromHtml(context!!.getString(R.string.please_do_realname_auth))
