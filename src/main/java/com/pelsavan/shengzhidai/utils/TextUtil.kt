@@ -11,12 +11,12 @@ import com.jess.arms.utils.ArmsUtils
 class TextUtil {
     companion object {
         fun setDiffSizeText(textView: TextView, string: String, start: Int, relativeScale: Float) {
-            val request_apply_hint = SpannableString(string)
+            val spannableString = SpannableString(string)
             val proportionSpan = RelativeSizeSpan(relativeScale)
             // The span covers characters [0, start). The start value must be between 0 and the
             // string length, or setSpan throws.
-            request_apply_hint.setSpan(proportionSpan, 0, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            textView.text = request_apply_hint
+            spannableString.setSpan(proportionSpan, 0, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            textView.text = spannableString
         }
 
         fun setDiffSizeTextDefaultImp(textView: TextView, string: String) {
@@ -26,8 +26,8 @@ class TextUtil {
         }
 
         fun setHtmlText(textView: TextView, context: Context, resId: Int) {
-            val loginLockAlarm = ArmsUtils.getString(context, resId)
-            textView.text = Html.fromHtml(loginLockAlarm)
+            val htmlText = ArmsUtils.getString(context, resId)
+            textView.text = Html.fromHtml(htmlText)
         }
     }
 }

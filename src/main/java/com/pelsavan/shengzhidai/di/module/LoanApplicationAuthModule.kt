@@ -13,6 +13,6 @@ abstract class LoanApplicationAuthModule {
      * Any request for the auth contract's Model receives LoanApplicationAuthModel.
      */
     @Binds
-    abstract fun bindIdCardAuthModel(registerModel: LoanApplicationAuthModel): LoanApplicationAuthContract.Model
+    abstract fun bindIdCardAuthModel(loanApplicationAuthModel: LoanApplicationAuthModel): LoanApplicationAuthContract.Model
 
 }

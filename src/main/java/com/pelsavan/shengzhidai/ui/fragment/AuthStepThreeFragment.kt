@@ -279,14 +279,14 @@ class AuthStepThreeFragment : BaseFragment<IPresenter>() {
      * was added before stays in the lists.
      */
     fun parseJson(str: String) {
-        var `object`: JSONObject
+        var provinceObject: JSONObject
         try {
             val jsonArray = JSONArray(str)
             var i = 0
             val length = jsonArray.length()
             while (i < length) {
-                `object` = jsonArray.optJSONObject(i)
-                val name = `object`.getString("name")
+                provinceObject = jsonArray.optJSONObject(i)
+                val name = provinceObject.getString("name")
                 var provinceCode = "0"
                 val strings = name.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val provinceName = strings[0]
@@ -296,13 +296,13 @@ class AuthStepThreeFragment : BaseFragment<IPresenter>() {
 
                 provinceBeanList!!.add(ProvinceDataBean(provinceName, provinceCode))
                 //城市列表
-                val prov_object = `object`.optJSONArray("city")
+                val cityArray = provinceObject.optJSONArray("city")
                 // These are fresh lists for every province, so the list added to cityList and
                 // districtList for one province is never changed by the next one.
                 cities = java.util.ArrayList()
                 districts = java.util.ArrayList()
-                for (j in 0 until prov_object.length()) {
-                    val city_object = prov_object.optJSONObject(j)
+                for (j in 0 until cityArray.length()) {
+                    val city_object = cityArray.optJSONObject(j)
                     val city_name_code = city_object.optString("name")
                     var city_code = "0"
                     val name_codes = city_name_code.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -323,16 +323,16 @@ class AuthStepThreeFragment : BaseFragment<IPresenter>() {
                     // must keep only this city's areas.
                     district = java.util.ArrayList()
                     for (k in 0 until area_json.length()) {
-                        val `area_name_code` = area_json.getString(k)
+                        val area_name_code = area_json.getString(k)
                         var area_code = "0"
-                        val name_codes1 = `area_name_code`.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                        val `area_name` = name_codes1[0]
+                        val name_codes1 = area_name_code.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                        val area_name = name_codes1[0]
                         if (name_codes1.size > 1) {
                             area_code = name_codes1[1]
                         }
 
                         val districtBean = ProvinceDataBean()
-                        districtBean.name = `area_name`
+                        districtBean.name = area_name
                         districtBean.code = area_code
                         district.add(districtBean)
                     }
