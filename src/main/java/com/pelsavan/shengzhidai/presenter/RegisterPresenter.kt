@@ -46,7 +46,7 @@ class RegisterPresenter @Inject constructor(
             .retryWhen(RetryWithDelay(GlobalConstant.MAX_RETRIES, GlobalConstant.RETRY_DELAY_SECOND))
             .doOnSubscribe(Consumer<Disposable> { mRootView.showLoading() })
             .subscribeOn(AndroidSchedulers.mainThread())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally(Action { mRootView.hideLoading() })
             .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
             .subscribe(object : ErrorHandleSubscriber<RegisterResponse>(mErrorHandler) {
@@ -78,7 +78,7 @@ class RegisterPresenter @Inject constructor(
                 .retryWhen(RetryWithDelay(GlobalConstant.MAX_RETRIES, GlobalConstant.RETRY_DELAY_SECOND))
                 .doOnSubscribe(Consumer<Disposable> { mRootView.showLoading() })
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(Action { mRootView.hideLoading() })
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(object : ErrorHandleSubscriber<SmsCodeResponse>(mErrorHandler) {

@@ -26,7 +26,7 @@ class AuthStateActivity : BaseActivity<IPresenter>() {
         setTitle("风险审核")
         // The flag may be null if the extra is absent; it is forwarded unchanged to the product
         // description screen.
-        val flag = intent.getStringExtra(com.pelsavan.shengzhidai.ui.activity.AuthActivity.FLAG)
+        val flag = intent.getStringExtra(AuthActivity.FLAG)
         val time = System.currentTimeMillis()
         // -1 marks "no apply time stored"; the > 0 check then skips the gap check and the button
         // keeps its layout text.
@@ -43,7 +43,7 @@ class AuthStateActivity : BaseActivity<IPresenter>() {
             // The button label doubles as state: "产品说明" opens the description, any other label
             // steps through the result view.
             if ("产品说明" == btn_watch_state.text) {
-                startActivity(Intent(this, ProductDescAct::class.java).putExtra(com.pelsavan.shengzhidai.ui.activity.AuthActivity.FLAG, flag))
+                startActivity(Intent(this, ProductDescAct::class.java).putExtra(AuthActivity.FLAG, flag))
             } else {
                 // A second press, with the rejection text already shown, closes the screen; the
                 // first press reveals it and relabels the button.

@@ -34,9 +34,9 @@ import shengzhibao.pelsavan.commonsdk.http.entity.BaseResponse
 import shengzhibao.pelsavan.commonsdk.utils.PreferenceUtil
 
 class AuthStepThreeFragment : BaseFragment<IPresenter>() {
-    internal var provinceBeanList: java.util.ArrayList<ProvinceDataBean>? = java.util.ArrayList()
-    internal var cityList: java.util.ArrayList<List<ProvinceDataBean>>? = java.util.ArrayList()
-    internal var districtList: java.util.ArrayList<List<List<ProvinceDataBean>>>? = java.util.ArrayList()
+    internal var provinceBeanList: ArrayList<ProvinceDataBean>? = ArrayList()
+    internal var cityList: ArrayList<List<ProvinceDataBean>>? = ArrayList()
+    internal var districtList: ArrayList<List<List<ProvinceDataBean>>>? = ArrayList()
     internal lateinit var cities: ArrayList<ProvinceDataBean>
     internal lateinit var district: ArrayList<ProvinceDataBean>
     internal lateinit var districts: ArrayList<List<ProvinceDataBean>>
@@ -299,8 +299,8 @@ class AuthStepThreeFragment : BaseFragment<IPresenter>() {
                 val cityArray = provinceObject.optJSONArray("city")
                 // These are fresh lists for every province, so the list added to cityList and
                 // districtList for one province is never changed by the next one.
-                cities = java.util.ArrayList()
-                districts = java.util.ArrayList()
+                cities = ArrayList()
+                districts = ArrayList()
                 for (j in 0 until cityArray.length()) {
                     val city_object = cityArray.optJSONObject(j)
                     val city_name_code = city_object.optString("name")
@@ -321,7 +321,7 @@ class AuthStepThreeFragment : BaseFragment<IPresenter>() {
                     val area_json = city_object.optJSONArray("area")
                     // This is a new list per city for the same reason: the list added to districts
                     // must keep only this city's areas.
-                    district = java.util.ArrayList()
+                    district = ArrayList()
                     for (k in 0 until area_json.length()) {
                         val area_name_code = area_json.getString(k)
                         var area_code = "0"
